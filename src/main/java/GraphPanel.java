@@ -381,9 +381,9 @@ public class GraphPanel extends JPanel {
                     array = fastFourierTransform.fftMag(array1);
                     double ratio;
                     // Bins per pixel row, truncated to five decimals.
-                    ratio = (int)(((double)array.length/(rectangle.width - 120))*100000)/(double)100000;
+                    ratio = (int)(((double)array.length/(rectangle.height - 120))*100000)/(double)100000;
                     double  max=0;
-                    for(j=0; j<rectangle.width - 120; j++){
+                    for(j=0; j<rectangle.height - 120; j++){
                         int k = (int)(j*ratio);
                         if(array[k]>max)
                             max=array[k];
@@ -393,7 +393,8 @@ public class GraphPanel extends JPanel {
                     Color color0=new Color(0f,0f,0f);
                     for(j=0; j<=rectangle.height - 120; j++) {
 
-                        int k = 14-(int)(array[(int)(j*ratio)]/max*14);
+                        // The top row can reach array.length when the ratio is exact, so it reads the last bin.
+                        int k = 14-(int)(array[Math.min((int)(j*ratio), array.length-1)]/max*14);
 
                         Color color=color0;
                         for(int n=0; n<k; n++)

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -48,6 +51,33 @@ class OpenFileTest {
         assertEquals(8000.0, graph.getSamplingRate());
         assertTrue(SignalAnalyser.viewItem1.isEnabled() && SignalAnalyser.viewItem2.isEnabled());
         assertTrue(SignalAnalyser.playItem1.isEnabled());
+    }
+
+    @Test
+    void theSpectrogramDrawsAToneLevelWithItsFrequency() throws Exception {
+        SignalAnalyser analyser = Ui.window();
+        Ui.press(Ui.button(Ui.open(analyser, Ui.tone(dir, 1000, 8000f, 16000)), JButton.class, "Read"));
+        Ui.settle();
+        GraphPanel graph = Ui.graph(analyser);
+        int width = 820;
+        int height = 620;
+        BufferedImage image = Ui.onEdt(() -> {
+            graph.setSize(width, height);
+            BufferedImage painted = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = painted.createGraphics();
+            graph.paint(g);
+            g.dispose();
+            return painted;
+        });
+
+        // The darkest row of the newest column, read back as the Cursor Value reads it.
+        int x = width - 60;
+        int darkest = height - 50;
+        for (int y = height - 50; y >= 50; y--) {
+            if ((image.getRGB(x, y) & 0xff) < (image.getRGB(x, darkest) & 0xff)) darkest = y;
+        }
+        String hz = analyser.calculateNPeriodicalFrequency(darkest, new Rectangle(0, 0, width, height));
+        assertEquals(1000, Integer.parseInt(hz.replace("Hz", "")), 8000.0 / 512);
     }
 
     @Test
