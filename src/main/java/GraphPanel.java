@@ -40,10 +40,10 @@ public class GraphPanel extends JPanel {
     public void setZoom(double value){
         if(zoom!=value){
             zoom=value;
-            // The zoomed size comes from the bounds seen at the last paint. Before any paint these
-            // are empty, so the result is 0.
-            width = rectangle.width*zoom;
-            height = rectangle.height*zoom;
+            // The zoomed size comes from the viewport that shows the panel, so each level scales
+            // the window's size and not the size of the level before.
+            width = getParent().getWidth()*zoom;
+            height = getParent().getHeight()*zoom;
             repaint();
         }
     }

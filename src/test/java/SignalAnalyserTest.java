@@ -107,8 +107,11 @@ class SignalAnalyserTest {
         zoom(analyser, "Zoom In", 1.2);
         Ui.waitUntil(() -> scroller.getHorizontalScrollBar().isShowing(), "scroll bars at 1.2");
         zoom(analyser, "Zoom Out", 1.0);
+        Ui.waitUntil(() -> !scroller.getHorizontalScrollBar().isShowing(), "no scroll bars at 1.0");
         zoom(analyser, "Zoom Out", 0.8);
         zoom(analyser, "Zoom Out", 0.8);
+        int viewport = graph.getParent().getWidth();
+        Ui.waitUntil(() -> graph.getPreferredSize().width == (int) (viewport * 0.8), "the graph at 0.8");
     }
 
     @Test
