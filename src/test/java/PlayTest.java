@@ -1,0 +1,41 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Tool > Play, through the stand-in sound device of stubs/. */
+class PlayTest {
+
+    @TempDir
+    File dir;
+
+    @Test
+    void playPlaysTheOpenedFileOnce() throws Exception {
+        SignalAnalyser analyser = Ui.window();
+        // Read is what enables Play; before any Open the item is switched on the same way.
+        SignalAnalyser.setPlayItem();
+        Ui.menu(analyser, "Tool", "Play");
+        assertEquals("Can`t read the file.", Ui.answerMessage());
+
+        Ui.press(Ui.button(Ui.open(analyser, Ui.tone(dir, 440, 8000f, 4000)), JButton.class, "Read"));
+        Ui.settle();
+        PrintStream out = System.out;
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(played, true));
+        try {
+            Ui.menu(analyser, "Tool", "Play");
+            Ui.settle();
+        } finally {
+            System.setOut(out);
+        }
+
+        assertEquals("stand-in sound device: playing 4000 frames of PCM_SIGNED 8000.0 Hz, 8 bit, mono, 1 bytes/frame",
+                played.toString().strip());
+    }
+}
