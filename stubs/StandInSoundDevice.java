@@ -31,7 +31,18 @@ public class StandInSoundDevice extends MixerProvider {
         return mixer;
     }
 
-    static class StandInMixer implements Mixer {
+    /** What the mixer and its Clips answer alike: no controls, no listeners. */
+    abstract static class StandInLine implements Line {
+        public Control[] getControls() { return new Control[0]; }
+        public boolean isControlSupported(Control.Type control) { return false; }
+        public Control getControl(Control.Type control) {
+            throw new IllegalArgumentException("No controls");
+        }
+        public void addLineListener(LineListener listener) { }
+        public void removeLineListener(LineListener listener) { }
+    }
+
+    static class StandInMixer extends StandInLine implements Mixer {
         private final Line.Info clipInfo = new Line.Info(Clip.class);
 
         public Mixer.Info getMixerInfo() { return INFO; }
@@ -60,16 +71,9 @@ public class StandInSoundDevice extends MixerProvider {
         public void open() { }
         public void close() { }
         public boolean isOpen() { return true; }
-        public Control[] getControls() { return new Control[0]; }
-        public boolean isControlSupported(Control.Type control) { return false; }
-        public Control getControl(Control.Type control) {
-            throw new IllegalArgumentException("No controls");
-        }
-        public void addLineListener(LineListener listener) { }
-        public void removeLineListener(LineListener listener) { }
     }
 
-    static class StandInClip implements Clip {
+    static class StandInClip extends StandInLine implements Clip {
         private AudioFormat format;
         private int frames;
         private boolean open;
@@ -110,12 +114,5 @@ public class StandInSoundDevice extends MixerProvider {
         public void open() { open = true; }
         public void close() { open = false; }
         public boolean isOpen() { return open; }
-        public Control[] getControls() { return new Control[0]; }
-        public boolean isControlSupported(Control.Type control) { return false; }
-        public Control getControl(Control.Type control) {
-            throw new IllegalArgumentException("No controls");
-        }
-        public void addLineListener(LineListener listener) { }
-        public void removeLineListener(LineListener listener) { }
     }
 }

@@ -393,7 +393,8 @@ public class GraphPanel extends JPanel {
                     Color color0=new Color(0f,0f,0f);
                     for(j=0; j<=rectangle.height - 120; j++) {
 
-                        // The top row can reach array.length when the ratio is exact, so it reads the last bin.
+                        // The top row can reach array.length when the ratio is exact, so it reads
+                        // the last bin.
                         int k = 14-(int)(array[Math.min((int)(j*ratio), array.length-1)]/max*14);
 
                         Color color=color0;

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,14 +60,7 @@ class OpenFileTest {
         GraphPanel graph = Ui.graph(analyser);
         int width = 820;
         int height = 620;
-        BufferedImage image = Ui.onEdt(() -> {
-            graph.setSize(width, height);
-            BufferedImage painted = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = painted.createGraphics();
-            graph.paint(g);
-            g.dispose();
-            return painted;
-        });
+        BufferedImage image = Ui.paint(graph, width, height);
 
         // The darkest row of the newest column, read back as the Cursor Value reads it.
         int x = width - 60;

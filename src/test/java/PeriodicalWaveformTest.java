@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -49,14 +48,7 @@ class PeriodicalWaveformTest {
         // The tallest bar of the spectrum, the lower half, stands at the square wave's 500 Hz.
         int width = 820;
         int height = 620;
-        BufferedImage image = Ui.onEdt(() -> {
-            graph.setSize(width, height);
-            BufferedImage painted = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = painted.createGraphics();
-            graph.paint(g);
-            g.dispose();
-            return painted;
-        });
+        BufferedImage image = Ui.paint(graph, width, height);
         int tallestX = 0;
         int tallest = 0;
         for (int x = 51; x < width - 70; x++) {

@@ -1,6 +1,8 @@
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +90,9 @@ final class Ui {
         return onEdt(() -> {
             for (int i = 0; i < analyser.getJMenuBar().getMenuCount(); i++) {
                 JMenu m = analyser.getJMenuBar().getMenu(i);
-                for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
-                    if (m.getItem(j) != null && m.getItem(j).getText().equals(item)) return m.getItem(j);
+                if (!m.getText().equals(menu)) continue;
+                for (JMenuItem candidate : all(m.getPopupMenu(), JMenuItem.class)) {
+                    if (candidate.getText().equals(item)) return candidate;
                 }
             }
             throw new AssertionError("no menu item " + menu + " > " + item);
@@ -177,6 +180,18 @@ final class Ui {
 
     static GraphPanel graph(SignalAnalyser analyser) {
         return onEdt(() -> all(analyser, GraphPanel.class).get(0));
+    }
+
+    /** Paints the graph at a fixed size into an image. */
+    static BufferedImage paint(GraphPanel graph, int width, int height) {
+        return onEdt(() -> {
+            graph.setSize(width, height);
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            graph.paint(g);
+            g.dispose();
+            return image;
+        });
     }
 
     /** Writes a mono 8-bit signed .au file holding a sine tone. */
