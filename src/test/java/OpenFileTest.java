@@ -36,9 +36,7 @@ class OpenFileTest {
         SignalAnalyser analyser = Ui.window();
         File file = Ui.tone(dir, 1000, 8000f, 16000);
 
-        JDialog interval = Ui.open(analyser, file);
-        Ui.press(Ui.button(interval, JButton.class, "Read"));
-        Ui.settle();
+        Ui.read(analyser, file);
 
         List<String> info = Ui.onEdt(() -> Ui.soundInfo(analyser).stream().map(JTextField::getText).toList());
         assertEquals(List.of("", "8000.0 fps", "8bits", "8000.0 fps", "1byte(s)", "16000", "mono",
@@ -55,8 +53,7 @@ class OpenFileTest {
     @Test
     void theSpectrogramDrawsAToneLevelWithItsFrequency() throws Exception {
         SignalAnalyser analyser = Ui.window();
-        Ui.press(Ui.button(Ui.open(analyser, Ui.tone(dir, 1000, 8000f, 16000)), JButton.class, "Read"));
-        Ui.settle();
+        Ui.read(analyser, Ui.tone(dir, 1000, 8000f, 16000));
         GraphPanel graph = Ui.graph(analyser);
         int width = 820;
         int height = 620;
@@ -158,8 +155,7 @@ class OpenFileTest {
     @Test
     void clearEmptiesTheGraphAndTheInfo() throws Exception {
         SignalAnalyser analyser = Ui.window();
-        Ui.press(Ui.button(Ui.open(analyser, Ui.tone(dir, 1000, 8000f, 8000)), JButton.class, "Read"));
-        Ui.settle();
+        Ui.read(analyser, Ui.tone(dir, 1000, 8000f, 8000));
 
         Ui.menu(analyser, "File", "Clear");
         Ui.settle();

@@ -87,8 +87,7 @@ class PeriodicalWaveformTest {
 
     @Test
     void theFourWaveformsHaveTheirShapes() {
-        double[] quarter = {0, 1, 0, -1, 0};
-        assertArrayEquals(quarter, generate("Sine", 250, 5), 1e-9);
+        assertArrayEquals(new double[] {0, 1, 0, -1, 0}, generate("Sine", 250, 5), 1e-9);
         assertArrayEquals(new double[] {1, 0, -1, 0, 1}, generate("Cosine", 250, 5), 1e-9);
         assertArrayEquals(new double[] {1, 1, 1, -1, -1, -1, -1, -1, 1, 1},
                 generate("Square", 100, 10), 1e-9);

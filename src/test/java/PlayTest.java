@@ -4,8 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
-import javax.swing.JButton;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -23,8 +21,7 @@ class PlayTest {
         Ui.menu(analyser, "Tool", "Play");
         assertEquals("Can`t read the file.", Ui.answerMessage());
 
-        Ui.press(Ui.button(Ui.open(analyser, Ui.tone(dir, 440, 8000f, 4000)), JButton.class, "Read"));
-        Ui.settle();
+        Ui.read(analyser, Ui.tone(dir, 440, 8000f, 4000));
         PrintStream out = System.out;
         ByteArrayOutputStream played = new ByteArrayOutputStream();
         System.setOut(new PrintStream(played, true));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -128,8 +127,7 @@ class SignalAnalyserTest {
         move(graph, 50 + plot / 2, r.height * 3 / 4);
         assertEquals(1000, Integer.parseInt(cursor.getText().replace("Hz", "")), 5);
 
-        Ui.press(Ui.button(Ui.open(analyser, Ui.tone(dir, 1000, 8000f, 8000)), JButton.class, "Read"));
-        Ui.settle();
+        Ui.read(analyser, Ui.tone(dir, 1000, 8000f, 8000));
         move(graph, r.width / 2, r.height - 50 - (r.height - 120) / 4);
         assertEquals(1000, Integer.parseInt(cursor.getText().replace("Hz", "")), 10);
 

@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -100,18 +102,14 @@ final class Ui {
     }
 
     static Window waitFor(Predicate<Window> wanted, String what) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            Window found = onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isShowing() && wanted.test(w)) return w;
-                }
-                return null;
-            });
-            if (found != null) return found;
-            sleep(50);
-        }
-        throw new AssertionError("no window showing: " + what);
+        AtomicReference<Window> found = new AtomicReference<>();
+        waitUntil(() -> onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (found.get() == null && w.isShowing() && wanted.test(w)) found.set(w);
+            }
+            return found.get() != null;
+        }), "a window showing: " + what);
+        return found.get();
     }
 
     static JDialog dialog(String title) {
@@ -200,7 +198,7 @@ final class Ui {
         for (int i = 0; i < frames; i++) data[i] = (byte) (100 * Math.sin(2 * Math.PI * hz * i / rate));
         AudioFormat format = new AudioFormat(rate, 8, 1, true, true);
         File file = new File(dir, "tone.au");
-        AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(data), format, frames),
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, frames),
                 AudioFileFormat.Type.AU, file);
         return file;
     }
@@ -210,8 +208,14 @@ final class Ui {
         menu(analyser, "File", "Open");
         JDialog open = dialog("Open File");
         type(all(open, JTextField.class).get(0), file.getPath());
-        press(button(open, javax.swing.JButton.class, "Open"));
+        press(button(open, JButton.class, "Open"));
         return dialog("Choose File Interval");
+    }
+
+    /** File > Open of the file, then Read of the whole file. */
+    static void read(SignalAnalyser analyser, File file) {
+        press(button(open(analyser, file), JButton.class, "Read"));
+        settle();
     }
 
     static void sleep(long ms) {
