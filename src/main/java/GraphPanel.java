@@ -257,8 +257,9 @@ public class GraphPanel extends JPanel {
         }
     }
     public void paintComponent(Graphics g) {
-        // Bounds are read on every paint. Below zoom 1 the drawing shrinks to the zoomed size.
-        rectangle=getBounds();
+        // The size is read on every paint, at the panel's own origin, since the viewport moves the
+        // panel when it scrolls. Below zoom 1 the drawing shrinks to the zoomed size.
+        rectangle=new Rectangle(getSize());
         if(zoom<1){
             rectangle.width=(int)width;
             rectangle.height=(int)height;

@@ -144,7 +144,7 @@ public class SignalAnalyser extends JFrame {
 	    public void mouseMoved(MouseEvent e) {
 
 		int midLine = 0;
-		Rectangle r = analyser.graph.getBounds();
+		Rectangle r = new Rectangle(analyser.graph.getSize());
 		// Below a panel zoom of 1, the bounds are scaled by this window's zoom before being mapped
 		// to values.
 		if(analyser.graph.getZoom() < 1.0) {

@@ -105,6 +105,13 @@ class SignalAnalyserTest {
         zoom(analyser, "Zoom In", 1.2);
         zoom(analyser, "Zoom In", 1.2);
         Ui.waitUntil(() -> scroller.getHorizontalScrollBar().isShowing(), "scroll bars at 1.2");
+        // Scrolled to the far end, the plot and the Cursor Value keep to the panel's own origin.
+        Ui.run(() -> scroller.getHorizontalScrollBar().setValue(scroller.getHorizontalScrollBar().getMaximum()));
+        Rectangle r = Ui.onEdt(graph::getBounds);
+        assertTrue(r.x < 0);
+        assertEquals(graph.getForeground().getRGB(), Ui.paint(graph, r.width, r.height).getRGB(50, r.height - 60));
+        move(graph, 50 + (r.width - 120) / 2, r.height / 4);
+        assertEquals("16.0ms", Ui.soundInfo(analyser).get(0).getText());
         zoom(analyser, "Zoom Out", 1.0);
         Ui.waitUntil(() -> !scroller.getHorizontalScrollBar().isShowing(), "no scroll bars at 1.0");
         zoom(analyser, "Zoom Out", 0.8);
