@@ -1,3 +1,6 @@
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -20,7 +23,8 @@ public class StandInSoundDevice extends MixerProvider {
     private static final Mixer.Info INFO = new Mixer.Info("Stand-in sound device", "stubs",
             "Prints what it would play", "1.0") { };
 
-    private final Mixer mixer = new StandInMixer();
+    // One device a JVM, however many times Java Sound makes this provider.
+    private static final Mixer mixer = new StandInMixer();
 
     public Mixer.Info[] getMixerInfo() {
         return new Mixer.Info[] { INFO };
@@ -44,6 +48,7 @@ public class StandInSoundDevice extends MixerProvider {
 
     static class StandInMixer extends StandInLine implements Mixer {
         private final Line.Info clipInfo = new Line.Info(Clip.class);
+        private final List<StandInClip> clips = new CopyOnWriteArrayList<>();
 
         public Mixer.Info getMixerInfo() { return INFO; }
         public Line.Info[] getSourceLineInfo() { return new Line.Info[] { clipInfo }; }
@@ -55,12 +60,15 @@ public class StandInSoundDevice extends MixerProvider {
         public boolean isLineSupported(Line.Info info) { return info.getLineClass() == Clip.class; }
         public Line getLine(Line.Info info) {
             if (!isLineSupported(info)) throw new IllegalArgumentException("Only Clips: " + info);
-            return new StandInClip();
+            StandInClip clip = new StandInClip();
+            clips.add(clip);
+            return clip;
         }
         public int getMaxLines(Line.Info info) {
             return isLineSupported(info) ? AudioSystem.NOT_SPECIFIED : 0;
         }
-        public Line[] getSourceLines() { return new Line[0]; }
+        /** The Clips handed out that are still open. */
+        public Line[] getSourceLines() { return clips.stream().filter(Line::isOpen).toArray(Line[]::new); }
         public Line[] getTargetLines() { return new Line[0]; }
         public void synchronize(Line[] lines, boolean maintainSync) {
             throw new IllegalArgumentException("Synchronization is not supported");

@@ -12,6 +12,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -352,6 +353,8 @@ public class SignalAnalyser extends JFrame {
 
 		try {
 
+		    // The clip of the previous Play is closed before a new line is taken.
+		    if(clip != null) clip.close();
 		    clip = (Clip)AudioSystem.getLine(info);
 		    clip.open(is);
 	
@@ -366,6 +369,11 @@ public class SignalAnalyser extends JFrame {
     		    JOptionPane.showMessageDialog(null,
 			"Can`t read the file.", "", JOptionPane.ERROR_MESSAGE);
 		    return;
+
+		} finally {
+
+		    // The clip holds the data once opened, so the stream is no longer needed.
+		    try { is.close(); } catch (IOException ce) { }
 
 		}
 

@@ -3,6 +3,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.Arrays;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,5 +38,12 @@ class PlayTest {
 
         assertEquals("stand-in sound device: playing 4000 frames of PCM_SIGNED 8000.0 Hz, 8 bit, mono, 1 bytes/frame",
                 played.toString().strip());
+
+        // Playing again closes the clip of the Play before.
+        Ui.menu(analyser, "Tool", "Play");
+        Ui.settle();
+        Mixer device = AudioSystem.getMixer(Arrays.stream(AudioSystem.getMixerInfo())
+                .filter(info -> info.getName().equals("Stand-in sound device")).findFirst().get());
+        assertEquals(1, device.getSourceLines().length);
     }
 }
