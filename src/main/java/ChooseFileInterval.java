@@ -135,6 +135,8 @@ public class ChooseFileInterval extends JDialog
     {
       File soundFile = new File(fileName);
       int byteRead;
+      // Each Read reads the file afresh.
+      sampleDataVector.clear();
 
       AudioFormat format;
       AudioFileFormat audioFileFormat;
@@ -174,6 +176,11 @@ public class ChooseFileInterval extends JDialog
         {
           JOptionPane.showMessageDialog(null, "Can`t read the file.", "",
               JOptionPane.ERROR_MESSAGE);
+          return;
+        }
+        finally
+        {
+          audioInputStream.close();
         }
       }
       catch (Exception error)
@@ -183,6 +190,7 @@ public class ChooseFileInterval extends JDialog
                 null,
                 "The file is not a sound file, or is a sound file of some unsupported type, ",
                 "", JOptionPane.ERROR_MESSAGE);
+        return;
       }
 
       if (whole.isSelected())

@@ -88,6 +88,16 @@ class OpenFileTest {
         assertTrue(Ui.answerMessage().startsWith("The file is not a sound file, "));
         Ui.settle();
 
+        // A file that stops being sound while the interval is chosen is reported, and nothing drawn.
+        File tone = Ui.tone(dir, 500, 8000f, 4000);
+        JDialog interval = Ui.open(analyser, tone);
+        Files.writeString(tone.toPath(), "not a sound any more");
+        Ui.press(Ui.button(interval, JButton.class, "Read"));
+        assertTrue(Ui.answerMessage().startsWith("The file is not a sound file, "));
+        assertTrue(interval.isShowing());
+        Ui.press(Ui.button(interval, JButton.class, "Cancel"));
+        Ui.settle();
+
         Ui.menu(analyser, "File", "Open");
         Ui.press(Ui.button(Ui.dialog("Open File"), JButton.class, "Cancel"));
         Ui.settle();
@@ -123,6 +133,8 @@ class OpenFileTest {
             {"5", "6", "The file interval must have, at least, two samples."},
             {"0", "4001", "Can`t read the file due to the incorrect interval."},
             {"0", "ten", "Please check the input data."},
+            // Past the 4000 bytes read, however many Reads came before.
+            {"0", "4000", "Please check the input data."},
         };
         for (String[] c : wrong) {
             Ui.type(fromTo.get(0), c[0]);
