@@ -165,6 +165,7 @@ class OpenFile extends JDialog {
 				"Can`t read the file. ", "", JOptionPane.ERROR_MESSAGE);
 
 			}
+			playSound.close();
 
 		    } catch(Exception ex) {
 
