@@ -24,7 +24,7 @@ public class StandInSoundDevice extends MixerProvider {
             "Prints what it would play", "1.0") { };
 
     // One device a JVM, however many times Java Sound makes this provider.
-    private static final Mixer mixer = new StandInMixer();
+    private static final Mixer MIXER = new StandInMixer();
 
     public Mixer.Info[] getMixerInfo() {
         return new Mixer.Info[] { INFO };
@@ -32,7 +32,7 @@ public class StandInSoundDevice extends MixerProvider {
 
     public Mixer getMixer(Mixer.Info info) {
         if (info != INFO) throw new IllegalArgumentException("Not this provider's mixer: " + info);
-        return mixer;
+        return MIXER;
     }
 
     /** What the mixer and its Clips answer alike: no controls, no listeners. */
