@@ -312,8 +312,6 @@ public class SignalAnalyser extends JFrame {
 	class Play implements ActionListener {
 
 	    private Clip clip;
-	    // Clip class, looked up by name on first use
-	    static Class clipClass;
 
 	    public void actionPerformed(ActionEvent e) {
 
@@ -346,10 +344,7 @@ public class SignalAnalyser extends JFrame {
 
 		}
 		AudioFormat format = is.getFormat();
-		// The Clip class is looked up once and cached in the static field.
-		DataLine.Info info = new DataLine.Info(clipClass == null ?
-				(clipClass = classForName("javax.sound.sampled.Clip")) :
-				clipClass, format);
+		DataLine.Info info = new DataLine.Info(Clip.class, format);
 
 		try {
 
@@ -380,24 +375,6 @@ public class SignalAnalyser extends JFrame {
 		// loop(0) plays the clip once without repeating. The call returns while playback
 		// continues.
 		clip.loop(0);
-
-	    }
-
-	    /**
-	     * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside the
-	     * conditional expression above.
-	     */
-	    static Class classForName(String name) {
-
-		try {
-
-		    return Class.forName(name);
-
-		} catch (ClassNotFoundException e) {
-
-		    throw new NoClassDefFoundError(e.getMessage());
-		    
-		}
 
 	    }
 
