@@ -41,13 +41,12 @@ public class SignalAnalyser extends JFrame {
 	    fileMenu.setMnemonic(KeyEvent.VK_F);
 	    waveformMenu.setMnemonic(KeyEvent.VK_W);
 	    viewMenu.setMnemonic(KeyEvent.VK_V);
-	    // T matches the menu's title, "Tool".
-	    playMenu.setMnemonic(KeyEvent.VK_T);
+	    toolMenu.setMnemonic(KeyEvent.VK_T);
 	    helpMenu.setMnemonic(KeyEvent.VK_H);
 	    menuBar.add(fileMenu);
 	    menuBar.add(waveformMenu);
 	    menuBar.add(viewMenu);
-	    menuBar.add(playMenu);
+	    menuBar.add(toolMenu);
 	    menuBar.add(helpMenu);
 	    setJMenuBar(menuBar);
 	    JMenuItem fileItem = new JMenuItem("Open", KeyEvent.VK_O);
@@ -64,15 +63,15 @@ public class SignalAnalyser extends JFrame {
 	    waveformItem.addActionListener(new Waveform());
 	    waveformMenu.add(waveformItem);
 	    // Zoom and Play start disabled and are switched on through the static setters.
-	    viewItem1.setEnabled(false);
-	    viewItem1.addActionListener(new ZoomOut());
-	    viewMenu.add(viewItem1);
-	    viewItem2.setEnabled(false);
-	    viewItem2.addActionListener(new ZoomIn());
-	    viewMenu.add(viewItem2);
-	    playItem1.setEnabled(false);
-	    playItem1.addActionListener(new Play());
-	    playMenu.add(playItem1);
+	    zoomOutItem.setEnabled(false);
+	    zoomOutItem.addActionListener(new ZoomOut());
+	    viewMenu.add(zoomOutItem);
+	    zoomInItem.setEnabled(false);
+	    zoomInItem.addActionListener(new ZoomIn());
+	    viewMenu.add(zoomInItem);
+	    playItem.setEnabled(false);
+	    playItem.addActionListener(new Play());
+	    toolMenu.add(playItem);
 	    JMenuItem helpContents = new JMenuItem("Contents");
 	    helpContents.addActionListener(new Contents());
 	    helpMenu.add(helpContents);
@@ -94,27 +93,27 @@ public class SignalAnalyser extends JFrame {
 	 */
 	static void setViewItem() {
 
-	    viewItem1.setEnabled(true);
-	    viewItem2.setEnabled(true);
+	    zoomOutItem.setEnabled(true);
+	    zoomInItem.setEnabled(true);
 
 	}
 
 	static void setViewItemOff() {
 
-	    viewItem1.setEnabled(false);
-	    viewItem2.setEnabled(false);
+	    zoomOutItem.setEnabled(false);
+	    zoomInItem.setEnabled(false);
 
 	}
 
 	static void setPlayItem() {
 
-	    playItem1.setEnabled(true);
+	    playItem.setEnabled(true);
 
 	}
 
 	static void setPlayItemOff() {
 
-	    playItem1.setEnabled(false);
+	    playItem.setEnabled(false);
 
 	}
 
@@ -409,7 +408,7 @@ public class SignalAnalyser extends JFrame {
 	private JMenu fileMenu = new JMenu("File");
 	private JMenu waveformMenu = new JMenu("Waveform");
 	private JMenu viewMenu = new JMenu("View");
-	private JMenu playMenu = new JMenu("Tool");
+	private JMenu toolMenu = new JMenu("Tool");
 	private JMenu helpMenu = new JMenu("Help");
 	private OpenFile openFile;
 	private GraphPanel graph = new GraphPanel();
@@ -418,8 +417,8 @@ public class SignalAnalyser extends JFrame {
 	private Cursor cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 	private Timer timer;
 	private double zoom = 1.0;
-	static JMenuItem viewItem1 = new JMenuItem("Zoom Out", KeyEvent.VK_U);
-	static JMenuItem viewItem2 = new JMenuItem("Zoom In", KeyEvent.VK_N);
-	static JMenuItem playItem1 = new JMenuItem("Play", KeyEvent.VK_P);
+	static JMenuItem zoomOutItem = new JMenuItem("Zoom Out", KeyEvent.VK_U);
+	static JMenuItem zoomInItem = new JMenuItem("Zoom In", KeyEvent.VK_N);
+	static JMenuItem playItem = new JMenuItem("Play", KeyEvent.VK_P);
 
 }

@@ -46,8 +46,8 @@ class OpenFileTest {
         assertFalse(graph.getWaveform());
         assertEquals(16000, graph.getFrameLength());
         assertEquals(8000.0, graph.getSamplingRate());
-        assertTrue(SignalAnalyser.viewItem1.isEnabled() && SignalAnalyser.viewItem2.isEnabled());
-        assertTrue(SignalAnalyser.playItem1.isEnabled());
+        assertTrue(SignalAnalyser.zoomOutItem.isEnabled() && SignalAnalyser.zoomInItem.isEnabled());
+        assertTrue(SignalAnalyser.playItem.isEnabled());
     }
 
     @Test
@@ -151,7 +151,7 @@ class OpenFileTest {
         GraphPanel graph = Ui.graph(analyser);
         assertNotNull(graph.getFFT());
         assertEquals(2048, graph.getFrameLength());
-        assertTrue(SignalAnalyser.playItem1.isEnabled());
+        assertTrue(SignalAnalyser.playItem.isEnabled());
     }
 
     @Test
@@ -161,7 +161,7 @@ class OpenFileTest {
         Ui.press(Ui.button(interval, JButton.class, "Cancel"));
         Ui.settle();
         assertNull(Ui.graph(analyser).getFFT());
-        assertFalse(SignalAnalyser.playItem1.isEnabled());
+        assertFalse(SignalAnalyser.playItem.isEnabled());
     }
 
     @Test
@@ -174,7 +174,7 @@ class OpenFileTest {
 
         assertNull(Ui.graph(analyser).getFFT());
         for (JTextField field : Ui.soundInfo(analyser)) assertEquals("", field.getText());
-        assertFalse(SignalAnalyser.viewItem1.isEnabled() || SignalAnalyser.viewItem2.isEnabled());
-        assertFalse(SignalAnalyser.playItem1.isEnabled());
+        assertFalse(SignalAnalyser.zoomOutItem.isEnabled() || SignalAnalyser.zoomInItem.isEnabled());
+        assertFalse(SignalAnalyser.playItem.isEnabled());
     }
 }

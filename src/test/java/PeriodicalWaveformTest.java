@@ -42,8 +42,8 @@ class PeriodicalWaveformTest {
         assertTrue(graph.getWaveform());
         assertEquals(256, graph.getNumberOfSamples());
         assertEquals(8000.0, graph.getSamplingRate());
-        assertTrue(SignalAnalyser.viewItem1.isEnabled() && SignalAnalyser.viewItem2.isEnabled());
-        assertFalse(SignalAnalyser.playItem1.isEnabled());
+        assertTrue(SignalAnalyser.zoomOutItem.isEnabled() && SignalAnalyser.zoomInItem.isEnabled());
+        assertFalse(SignalAnalyser.playItem.isEnabled());
 
         // The tallest bar of the spectrum, the lower half, stands at the square wave's 500 Hz.
         int width = 820;

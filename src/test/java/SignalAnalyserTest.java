@@ -52,8 +52,8 @@ class SignalAnalyserTest {
         List<JTextField> info = Ui.soundInfo(analyser);
         assertEquals(8, info.size());
         for (JTextField field : info) assertEquals("", field.getText());
-        assertFalse(SignalAnalyser.viewItem1.isEnabled() || SignalAnalyser.viewItem2.isEnabled());
-        assertFalse(SignalAnalyser.playItem1.isEnabled());
+        assertFalse(SignalAnalyser.zoomOutItem.isEnabled() || SignalAnalyser.zoomInItem.isEnabled());
+        assertFalse(SignalAnalyser.playItem.isEnabled());
     }
 
     @Test
