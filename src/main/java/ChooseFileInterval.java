@@ -149,7 +149,7 @@ public class ChooseFileInterval extends JDialog
         int fileSize = audioFileFormat.getByteLength();
         format = audioInputStream.getFormat();
         sampleRate = format.getSampleRate();
-        frequency = format.getFrameRate();
+        frameRate = format.getFrameRate();
         int frameSize = format.getFrameSize();
         int sampleSizeInBits = format.getSampleSizeInBits();
         int bytesPerFrame = audioInputStream.getFormat().getFrameSize();
@@ -197,7 +197,7 @@ public class ChooseFileInterval extends JDialog
       {
         FastFourierTransform transform = new FastFourierTransform();
         graph.drawNPeriodical(transform, sampleDataVector, frameLength,
-            frequency, sampleRate, false);
+            frameRate, sampleRate, false);
         SignalAnalyser.setViewItem();
         SignalAnalyser.setPlayItem();
         dispose();
@@ -223,7 +223,7 @@ public class ChooseFileInterval extends JDialog
                 vector.add(sampleDataVector.elementAt(i));
               }
               FastFourierTransform transform = new FastFourierTransform();
-              graph.drawNPeriodical(transform, vector, end - begin, frequency,
+              graph.drawNPeriodical(transform, vector, end - begin, frameRate,
                   sampleRate, false);
               SignalAnalyser.setViewItem();
               SignalAnalyser.setPlayItem();
@@ -257,7 +257,7 @@ public class ChooseFileInterval extends JDialog
 
     int totalFramesRead = 0;
 
-    double frequency = 0;
+    double frameRate = 0;
 
     double sampleRate = 0;
 
