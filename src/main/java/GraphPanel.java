@@ -286,20 +286,19 @@ public class GraphPanel extends JPanel {
                 g.drawString("Time(s)",rectangle.x+5,rectangle.y+rectangle.height-30);
                 g.drawString("Frequency(Hz)",rectangle.x+rectangle.width-90,rectangle.y+30);
                 g.drawString("0",rectangle.x+rectangle.width-45,rectangle.y+rectangle.height-50);
-                // frameNumber is the column width in pixels, starting at 30. It grows until one
-                // column spans at least 0.1 s or fills the plot. Example: 1 s of data on a 600 px
-                // plot gives 20 columns of 0.05 s, and the loop stops at 55 px with 10 columns of
-                // 0.1 s.
-                int frameNumber=30;
-                int numberOfframe = (rectangle.width - 120) / frameNumber;
-                double time=(frameLength/frameRate)/numberOfframe;
-                while(time<0.1&&frameNumber<rectangle.width - 120) {
-                    frameNumber++;
-                    numberOfframe = (rectangle.width - 120) / frameNumber;
-                    time=(frameLength/frameRate)/numberOfframe;
+                // columnWidth is in pixels, starting at 30. It grows until one column spans at
+                // least 0.1 s or fills the plot. Example: 1 s of data on a 600 px plot gives 20
+                // columns of 0.05 s, and the loop stops at 55 px with 10 columns of 0.1 s.
+                int columnWidth=30;
+                int numberOfColumns = (rectangle.width - 120) / columnWidth;
+                double time=(frameLength/frameRate)/numberOfColumns;
+                while(time<0.1&&columnWidth<rectangle.width - 120) {
+                    columnWidth++;
+                    numberOfColumns = (rectangle.width - 120) / columnWidth;
+                    time=(frameLength/frameRate)/numberOfColumns;
                 }
-                for(i=1; i<=numberOfframe; i++) {
-                    g.drawLine(rectangle.x+rectangle.width-50-i*frameNumber, rectangle.y+rectangle.height-50, rectangle.x+rectangle.width-50-i*frameNumber, rectangle.y+rectangle.height-45);
+                for(i=1; i<=numberOfColumns; i++) {
+                    g.drawLine(rectangle.x+rectangle.width-50-i*columnWidth, rectangle.y+rectangle.height-50, rectangle.x+rectangle.width-50-i*columnWidth, rectangle.y+rectangle.height-45);
                     double time2=(int) (i*time*10)/(double)10;
                     // Labels are truncated to one decimal. When that gives 0, the label keeps up
                     // to the first nonzero digit instead, e.g. 0.00123 becomes 0.001 and 1.2345E-4
@@ -322,7 +321,7 @@ public class GraphPanel extends JPanel {
                                 time2=Double.valueOf(numstr.substring(0,j+1)).doubleValue();
                         }
                     }
-                    g.drawString(""+time2,rectangle.x+rectangle.width-50-i*frameNumber-2,rectangle.y + rectangle.height - 30);
+                    g.drawString(""+time2,rectangle.x+rectangle.width-50-i*columnWidth-2,rectangle.y + rectangle.height - 30);
                 }
                 int length=0;
                 length = rectangle.height - 120;
@@ -361,48 +360,48 @@ public class GraphPanel extends JPanel {
                     g.drawString(""+step*j,rectangle.x+rectangle.width-45,stepSize2);
                 }
                 if(time==0){
-                    numberOfframe=0;
+                    numberOfColumns=0;
                     g.setFont(new Font("dialog",Font.BOLD,14));
                     g.drawString("Please choose a greater file interval",rectangle.x+rectangle.width/2-120,rectangle.y+rectangle.height/2);
                     g.drawString("ou the file is too small to read",rectangle.x+rectangle.width/2-105,rectangle.y+rectangle.height/2+20);
                 }
-                for(i=1; i<=numberOfframe; i++) {
-                    // Column i covers samples number to number+number2-1. Only the largest
+                for(i=1; i<=numberOfColumns; i++) {
+                    // Column i covers sampleCount samples from firstSample. Only the largest
                     // power-of-two count that fits is read, e.g. 4410 samples per column gives
                     // 4096; the rest are dropped.
-                    int number = (int)((i-1)*time*frameRate);
-                    int number2=(int)((int)(i*time*frameRate)-number);
-                    int number3=(int)(Math.pow((double)2,(double)((int)(Math.log(number2)/Math.log(2)))));
-                    double[] array1 = new double[number3];
-                    for(j=0; j<number3; j++){
+                    int firstSample = (int)((i-1)*time*frameRate);
+                    int sampleCount=(int)((int)(i*time*frameRate)-firstSample);
+                    int fftLength=(int)(Math.pow((double)2,(double)((int)(Math.log(sampleCount)/Math.log(2)))));
+                    double[] columnSamples = new double[fftLength];
+                    for(j=0; j<fftLength; j++){
                         // Every element of sampleData must be a Byte, or this cast throws.
-                        array1[j] = (((Byte)sampleData.elementAt(j+number)).doubleValue());
+                        columnSamples[j] = (((Byte)sampleData.elementAt(j+firstSample)).doubleValue());
                     }
-                    double[] array = new double[number3/2];
-                    array = fastFourierTransform.fftMag(array1);
+                    double[] magnitudes = new double[fftLength/2];
+                    magnitudes = fastFourierTransform.fftMag(columnSamples);
                     double ratio;
                     // Bins per pixel row, truncated to five decimals.
-                    ratio = (int)(((double)array.length/(rectangle.height - 120))*100000)/(double)100000;
+                    ratio = (int)(((double)magnitudes.length/(rectangle.height - 120))*100000)/(double)100000;
                     double  max=0;
                     for(j=0; j<rectangle.height - 120; j++){
                         int k = (int)(j*ratio);
-                        if(array[k]>max)
-                            max=array[k];
+                        if(magnitudes[k]>max)
+                            max=magnitudes[k];
                     }
                     // Each shade is fourteen brighter() steps at most from black, so the strongest
                     // bin is black and weak bins are lightest.
                     Color color0=new Color(0f,0f,0f);
                     for(j=0; j<=rectangle.height - 120; j++) {
 
-                        // The top row can reach array.length when the ratio is exact, so it reads
-                        // the last bin.
-                        int k = 14-(int)(array[Math.min((int)(j*ratio), array.length-1)]/max*14);
+                        // The top row can reach magnitudes.length when the ratio is exact, so it
+                        // reads the last bin.
+                        int k = 14-(int)(magnitudes[Math.min((int)(j*ratio), magnitudes.length-1)]/max*14);
 
                         Color color=color0;
                         for(int n=0; n<k; n++)
                             color=color.brighter();
                         g.setColor(color);
-                        g.drawLine(rectangle.x+rectangle.width-50-(i-1)*frameNumber, rectangle.y+rectangle.height-50-j, rectangle.x+rectangle.width-50-i*frameNumber, rectangle.y+rectangle.height-50-j);
+                        g.drawLine(rectangle.x+rectangle.width-50-(i-1)*columnWidth, rectangle.y+rectangle.height-50-j, rectangle.x+rectangle.width-50-i*columnWidth, rectangle.y+rectangle.height-50-j);
                     }
                 }
             }
