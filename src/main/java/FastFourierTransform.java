@@ -36,7 +36,7 @@ public final class FastFourierTransform
     n = function.length;
 
     // Here nu is the number of powers of 2 in n.
-    nu = (int) (Math.log((double) n) / Math.log((double) 2));
+    nu = (int) (Math.log(n) / Math.log(2));
     n2 = n / 2;
     n1 = nu - 1;
     double[] real = new double[n];
@@ -57,7 +57,7 @@ public final class FastFourierTransform
         {
           // The twiddle angle comes from the bit-reversed upper bits of the index. n1 drops by one
           // each stage.
-          e = 2.0 * Math.PI * (double) bitrev(a >> n1) / (double) n;
+          e = 2.0 * Math.PI * bitrev(a >> n1) / n;
           c = Math.cos(e);
           s = Math.sin(e);
           a1 = ((real[a + n2] * c) + (imag[a + n2] * s));

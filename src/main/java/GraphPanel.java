@@ -251,7 +251,7 @@ public class GraphPanel extends JPanel {
         // against the largest magnitude.
         for (i = 0; i<numberOfSamples/2; i++) {
             int xDraw,yDraw;
-            xDraw = (int)((rectangle.x + 50) +( (double)2 * i*(rectangle.width-120)/ numberOfSamples));
+            xDraw = (int)((rectangle.x + 50) +(2.0 * i*(rectangle.width-120)/ numberOfSamples));
             yDraw = (int)(spectrum[i] / maxnum * (rectangle.height/2 - 110) * 0.9);
             g.drawLine(xDraw, rectangle.y + rectangle.height - 50, xDraw, rectangle.y + rectangle.height - 50 - yDraw);
         }
@@ -299,7 +299,7 @@ public class GraphPanel extends JPanel {
                 }
                 for(i=1; i<=numberOfColumns; i++) {
                     g.drawLine(rectangle.x+rectangle.width-50-i*columnWidth, rectangle.y+rectangle.height-50, rectangle.x+rectangle.width-50-i*columnWidth, rectangle.y+rectangle.height-45);
-                    double time2=(int) (i*time*10)/(double)10;
+                    double time2=(int) (i*time*10)/10.0;
                     // Labels are truncated to one decimal. When that gives 0, the label keeps up
                     // to the first nonzero digit instead, e.g. 0.00123 becomes 0.001 and 1.2345E-4
                     // becomes 1.2E-4.
@@ -370,8 +370,8 @@ public class GraphPanel extends JPanel {
                     // power-of-two count that fits is read, e.g. 4410 samples per column gives
                     // 4096; the rest are dropped.
                     int firstSample = (int)((i-1)*time*frameRate);
-                    int sampleCount=(int)((int)(i*time*frameRate)-firstSample);
-                    int fftLength=(int)(Math.pow((double)2,(double)((int)(Math.log(sampleCount)/Math.log(2)))));
+                    int sampleCount=(int)(i*time*frameRate)-firstSample;
+                    int fftLength=(int)Math.pow(2,(int)(Math.log(sampleCount)/Math.log(2)));
                     double[] columnSamples = new double[fftLength];
                     for(j=0; j<fftLength; j++){
                         // Every element of sampleData must be a Byte, or this cast throws.
@@ -381,7 +381,7 @@ public class GraphPanel extends JPanel {
                     magnitudes = fastFourierTransform.fftMag(columnSamples);
                     double ratio;
                     // Bins per pixel row, truncated to five decimals.
-                    ratio = (int)(((double)magnitudes.length/(rectangle.height - 120))*100000)/(double)100000;
+                    ratio = (int)(((double)magnitudes.length/(rectangle.height - 120))*100000)/100000.0;
                     double  max=0;
                     for(j=0; j<rectangle.height - 120; j++){
                         int k = (int)(j*ratio);

@@ -187,7 +187,7 @@ public class SignalAnalyser extends JFrame {
 	    double time = 0.0;
 
 	    time = (int)(graph.getNumberOfSamples() / graph.getSamplingRate() *
-			(double)((n - r.x - 50) / (double)(r.width - 120)) * 10000);
+			((n - r.x - 50) / (double)(r.width - 120)) * 10000);
 	    time /= 10.0;
 	    value = String.valueOf(time) + "ms";
 
@@ -204,8 +204,8 @@ public class SignalAnalyser extends JFrame {
 	    String value = "";
 	    int f = 0;
 
-	    f = (int)((int)(n - 50 - r.x) * graph.getSamplingRate() /
-		(int)(2 * (r.width - 120)));
+	    f = (int)((n - 50 - r.x) * graph.getSamplingRate() /
+		(2 * (r.width - 120)));
 	    value = String.valueOf(f) + "Hz";
 
 	    return value;
@@ -221,8 +221,8 @@ public class SignalAnalyser extends JFrame {
 	    String value = "";
 	    int f = 0;
 
-	    f = (int)((int)(r.height - 50 - n) * graph.getSamplingRate() /
-		(int)(2 * (r.height - 120)));
+	    f = (int)((r.height - 50 - n) * graph.getSamplingRate() /
+		(2 * (r.height - 120)));
 	    value = String.valueOf(f) + "Hz";
 
 	    return value;
