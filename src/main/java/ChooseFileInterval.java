@@ -166,8 +166,7 @@ public class ChooseFileInterval extends JDialog
             // frame.
             for (int i = 0; i < byteRead; i++)
             {
-              Byte sample = new Byte(sampleData[i]);
-              sampleDataVector.add(sample);
+              sampleDataVector.add(sampleData[i]);
             }
             totalFramesRead += numOfFrames;
           }

@@ -69,9 +69,6 @@ public class GraphPanel extends JPanel {
         numberOfSamples = sampleNumber;
         frequency = freq;
         samplingRate = samplingRate1;
-        spectrum = new double[spectrum1.length];
-        // The panel keeps the caller's array itself, so later changes to it show on the next
-        // repaint. A null array throws at the length read.
         spectrum=spectrum1;
         periodicalWaveform = isPeriodical;
         repaint();
@@ -204,8 +201,7 @@ public class GraphPanel extends JPanel {
             if(Math.abs(spectrum[i])>maxnum)
                 maxnum = Math.abs(spectrum[i]);
         }
-        int length=0;
-        length = rectangle.width-120;
+        int length = rectangle.width-120;
         int samples;
         if(length<=0)
             length=0;
@@ -304,7 +300,7 @@ public class GraphPanel extends JPanel {
                     // to the first nonzero digit instead, e.g. 0.00123 becomes 0.001 and 1.2345E-4
                     // becomes 1.2E-4.
                     if(time2==0) {
-                        String numstr=new Double(i*time).toString();
+                        String numstr=Double.toString(i*time);
                         int length=numstr.length();
                         // skip the leading zeros after the decimal point
                         for(j=2; j<length&&(numstr.substring(j,j+1)).compareTo("0")==0; j++){
@@ -323,8 +319,7 @@ public class GraphPanel extends JPanel {
                     }
                     g.drawString(""+time2,rectangle.x+rectangle.width-50-i*columnWidth-2,rectangle.y + rectangle.height - 30);
                 }
-                int length=0;
-                length = rectangle.height - 120;
+                int length = rectangle.height - 120;
                 int samples;
                 if(length<=0)
                     length=0;
@@ -377,8 +372,7 @@ public class GraphPanel extends JPanel {
                         // Every element of sampleData must be a Byte, or this cast throws.
                         columnSamples[j] = (((Byte)sampleData.elementAt(j+firstSample)).doubleValue());
                     }
-                    double[] magnitudes = new double[fftLength/2];
-                    magnitudes = fastFourierTransform.fftMag(columnSamples);
+                    double[] magnitudes = fastFourierTransform.fftMag(columnSamples);
                     double ratio;
                     // Bins per pixel row, truncated to five decimals.
                     ratio = (int)(((double)magnitudes.length/(rectangle.height - 120))*100000)/100000.0;

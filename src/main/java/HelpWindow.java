@@ -23,8 +23,7 @@ public class HelpWindow extends JFrame {
         Container panel=new JPanel();
         panel.setLayout(new FlowLayout());
         JButton closeButton=new JButton("OK");
-        ActionListener ok=new Ok();
-        closeButton.addActionListener(ok);
+        closeButton.addActionListener(new Ok());
         panel.add(closeButton);
         // The string constraints name the BorderLayout regions, same as BorderLayout.CENTER and
         // SOUTH.

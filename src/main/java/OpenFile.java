@@ -150,8 +150,7 @@ class OpenFile extends JDialog {
 
 				    // Every byte is boxed and appended. Nothing here clears sampleData, so
 				    // repeated opens keep adding to it.
-				    Byte soundByte = new Byte(buffer[i]);
-				    sampleData.add(soundByte);
+				    sampleData.add(buffer[i]);
 
 				}
 

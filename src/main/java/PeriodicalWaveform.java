@@ -99,11 +99,7 @@ public class PeriodicalWaveform extends JDialog {
 		    gs.setWaveform(w);
 		    nSamples = number[numberOfSamples.getSelectedIndex()];
 		    gs.setSamples(nSamples);
-		    signalValue = new double[nSamples];
 		    signalValue = gs.generate();
-		    // Allocated at half the sample count, for example 64 for 128 samples, and then
-		    // replaced by the array fftMag returns.
-		    spectrumValue = new double[nSamples / 2];
 		    spectrumValue = fft.fftMag(signalValue);
 		    graph.drawPeriodical(fft, w, nSamples, f, sr, spectrumValue, true);
 		    // Zoom becomes available only once something has been drawn.

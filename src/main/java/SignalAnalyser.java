@@ -143,7 +143,6 @@ public class SignalAnalyser extends JFrame {
 
 	    public void mouseMoved(MouseEvent e) {
 
-		int midLine = 0;
 		Rectangle r = new Rectangle(analyser.graph.getSize());
 		// Below a panel zoom of 1, the bounds are scaled by this window's zoom before being mapped
 		// to values.
@@ -164,7 +163,7 @@ public class SignalAnalyser extends JFrame {
 		else {
 
 		    // Lower half shows the spectrum, upper half the time signal
-		    midLine = r.y + r.height / 2 + 10;
+		    int midLine = r.y + r.height / 2 + 10;
 		    if(e.getY() > midLine) analyser.soundInfo.setCursorValue(analyser.calculatePeriodicalFrequency(e.getX(), r));
 		    else analyser.soundInfo.setCursorValue(analyser.calculatePeriodicalTime(e.getX(), r));
 
@@ -183,15 +182,11 @@ public class SignalAnalyser extends JFrame {
 	 */
 	String calculatePeriodicalTime(int n, Rectangle r) {
 
-	    String value = "";
-	    double time = 0.0;
-
-	    time = (int)(graph.getNumberOfSamples() / graph.getSamplingRate() *
+	    double time = (int)(graph.getNumberOfSamples() / graph.getSamplingRate() *
 			((n - r.x - 50) / (double)(r.width - 120)) * 10000);
 	    time /= 10.0;
-	    value = String.valueOf(time) + "ms";
 
-	    return value;
+	    return time + "ms";
 
 	}
 
@@ -201,14 +196,10 @@ public class SignalAnalyser extends JFrame {
 	 */
 	String calculatePeriodicalFrequency(int n, Rectangle r) {
 
-	    String value = "";
-	    int f = 0;
-
-	    f = (int)((n - 50 - r.x) * graph.getSamplingRate() /
+	    int f = (int)((n - 50 - r.x) * graph.getSamplingRate() /
 		(2 * (r.width - 120)));
-	    value = String.valueOf(f) + "Hz";
 
-	    return value;
+	    return f + "Hz";
 
 	}
 
@@ -218,14 +209,10 @@ public class SignalAnalyser extends JFrame {
 	 */
 	String calculateNPeriodicalFrequency(int n, Rectangle r) {
 
-	    String value = "";
-	    int f = 0;
-
-	    f = (int)((r.height - 50 - n) * graph.getSamplingRate() /
+	    int f = (int)((r.height - 50 - n) * graph.getSamplingRate() /
 		(2 * (r.height - 120)));
-	    value = String.valueOf(f) + "Hz";
 
-	    return value;
+	    return f + "Hz";
 
 	}
 
