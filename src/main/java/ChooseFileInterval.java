@@ -150,8 +150,6 @@ public class ChooseFileInterval extends JDialog
         format = audioInputStream.getFormat();
         sampleRate = format.getSampleRate();
         frameRate = format.getFrameRate();
-        int frameSize = format.getFrameSize();
-        int sampleSizeInBits = format.getSampleSizeInBits();
         int bytesPerFrame = audioInputStream.getFormat().getFrameSize();
         // Reads 1024 frames per call; with 4-byte frames that is a 4096-byte buffer.
         int numOfBytes = 1024 * bytesPerFrame;
@@ -160,15 +158,12 @@ public class ChooseFileInterval extends JDialog
         {
           while ((byteRead = audioInputStream.read(sampleData)) != -1)
           {
-            // Integer division leaves a trailing partial frame out of the count.
-            int numOfFrames = byteRead / bytesPerFrame;
             // Every byte is stored as its own element, so the vector is indexed by byte, not by
             // frame.
             for (int i = 0; i < byteRead; i++)
             {
               sampleDataVector.add(sampleData[i]);
             }
-            totalFramesRead += numOfFrames;
           }
         }
         catch (Exception error)
@@ -253,8 +248,6 @@ public class ChooseFileInterval extends JDialog
     int begin = 0;
 
     int end = 0;
-
-    int totalFramesRead = 0;
 
     double frameRate = 0;
 

@@ -92,9 +92,6 @@ class OpenFile extends JDialog {
 	    public void actionPerformed(ActionEvent e) {
 
 		int inB = 0;
-		double soundTime = 0.0;
-		double frameTime = 0.0;
-		long totalFrame = 0;		
 
 		// Stored before the existence check, so getFileName returns the last typed text even when
 		// opening fails.
@@ -134,15 +131,11 @@ class OpenFile extends JDialog {
 			else soundInfo.setChannels("stereo");
 			soundInfo.setByteLength(byteLength + "" + "bytes");
 
-			int frameSz = playSound.getFormat().getFrameSize();
 			// Holds 1024 whole frames. For example, 16-bit stereo has a frame size of 4, giving
-			// 4096 bytes. AudioInputStream reads whole frames, so inB is a multiple of frameSz.
-			byte[] buffer = new byte[1024 * frameSz];
+			// 4096 bytes. AudioInputStream reads whole frames, so inB is a multiple of frameSize.
+			byte[] buffer = new byte[1024 * frameSize];
 
 			try {
-
-			    int start = 0;
-			    int lastStart = 0;
 
 			    while((inB = playSound.read(buffer)) != -1) {
 
@@ -153,8 +146,6 @@ class OpenFile extends JDialog {
 				    sampleData.add(buffer[i]);
 
 				}
-
-				totalFrame += (inB / frameSz);
 
 			    }
 
@@ -210,8 +201,6 @@ class OpenFile extends JDialog {
 	private JTextField text = new JTextField("", 30);
 	private GraphPanel graph;
 	private SoundInfoPanel soundInfo;
-	private AudioInputStream currentSound;
-	private AudioFormat format;
 	private String fileName = "";
 	private Vector sampleData = new Vector();
 

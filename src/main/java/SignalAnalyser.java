@@ -26,7 +26,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
-import javax.swing.Timer;
 
 /**
  * Main window. It holds the graph in a scroll pane, the sound info panel below it, and menus that
@@ -402,7 +401,6 @@ public class SignalAnalyser extends JFrame {
 	private SoundInfoPanel soundInfo = new SoundInfoPanel();
 	private JScrollPane scroller;
 	private Cursor cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
-	private Timer timer;
 	private double zoom = 1.0;
 	static JMenuItem zoomOutItem = new JMenuItem("Zoom Out", KeyEvent.VK_U);
 	static JMenuItem zoomInItem = new JMenuItem("Zoom In", KeyEvent.VK_N);
