@@ -121,15 +121,15 @@ class OpenFile extends JDialog {
 			int frameSize = format.getFrameSize();
 			int sampleSize = format.getSampleSizeInBits();
 
-			soundInfo.setSamplingRate(samplingRate + "" + " fps");
-			soundInfo.setSampleSize(sampleSize + "" + "bits");
-			soundInfo.setFrameRate(frameRate + "" + " fps");
-			soundInfo.setFrameSize(frameSize + "" + "byte(s)");
+			soundInfo.setSamplingRate(samplingRate + " fps");
+			soundInfo.setSampleSize(sampleSize + "bits");
+			soundInfo.setFrameRate(frameRate + " fps");
+			soundInfo.setFrameSize(frameSize + "byte(s)");
 			soundInfo.setFrameLength(frameNum + "");
 			// Any channel count other than 1 is shown as stereo.
 			if(channel == 1) soundInfo.setChannels("mono");
 			else soundInfo.setChannels("stereo");
-			soundInfo.setByteLength(byteLength + "" + "bytes");
+			soundInfo.setByteLength(byteLength + "bytes");
 
 			// Holds 1024 whole frames. For example, 16-bit stereo has a frame size of 4, giving
 			// 4096 bytes. AudioInputStream reads whole frames, so inB is a multiple of frameSize.
