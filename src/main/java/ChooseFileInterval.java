@@ -150,7 +150,7 @@ public class ChooseFileInterval extends JDialog
         format = audioInputStream.getFormat();
         sampleRate = format.getSampleRate();
         frameRate = format.getFrameRate();
-        int bytesPerFrame = audioInputStream.getFormat().getFrameSize();
+        int bytesPerFrame = format.getFrameSize();
         // Reads 1024 frames per call; with 4-byte frames that is a 4096-byte buffer.
         int numOfBytes = 1024 * bytesPerFrame;
         byte[] sampleData = new byte[numOfBytes];
